@@ -73,6 +73,14 @@ public final class DoodleView extends View
         }
     }
 
+    /**
+     * Strokes drawn after this use the given width; onDraw hands it to the paint.
+     */
+    public static void setBrushWidth(int width)
+    {
+        EditActivity.brushSize = width;
+    }
+
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {

@@ -1430,7 +1430,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 							brushRadius, brushRadius);
 
 					switch (event.getAction()) {
-					case MotionEvent.ACTION_DOWN:
+					case MotionEvent.ACTION_DOWN: {
 
 						v.getLayoutParams();
 
@@ -1475,6 +1475,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 						stickerIds.add(layerCount);
 
 						break;
+					}
 					case 1:
 						pendingDelete = false;
 						break;
@@ -1635,20 +1636,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 			wmlp.gravity = Gravity.TOP | Gravity.LEFT;
 			fontListDialog.show();
 
-			lv.setOnItemClickListener(new OnItemClickListener() {
-				public void onItemClick(AdapterView<?> parent, View view,
-						int position, long id) {
-					String currFont = fontFiles[position];
-
-					Typeface fontNameTypeface = Typeface.createFromAsset(getAssets(),
-							currFont);
-
-					((EditText) findViewById(R.id.edit_text))
-							.setTypeface(fontNameTypeface);
-					fontListDialog.dismiss();
-
-				}
-			});
+			lv.setOnItemClickListener(new EditActivity$9(this, fontListDialog));
 		} else if (view.getId() == R.id.size_btn) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
@@ -1658,25 +1646,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 			seekSize.setMax(35);
 			// The slider shows the size minus 20, so the text size runs from 20 to 55.
 			seekSize.setProgress(defaultTextSize - 20);
-			seekSize.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-				@Override
-				public void onStopTrackingTouch(SeekBar seekBar) {
-					
-				}
-				
-				@Override
-				public void onStartTrackingTouch(SeekBar seekBar) {
-					
-				}
-				
-				@Override
-				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-					defaultTextSize = progress + 20;
-					
-					((EditText) findViewById(R.id.edit_text)).setTextSize(defaultTextSize);
-					
-				}
-			});
+			seekSize.setOnSeekBarChangeListener(new EditActivity$10(this));
 			alert.setView(seekSize);
 			
 			 alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
