@@ -37,7 +37,7 @@ final class ColorMath
     {
       ret = (255 - b1) * (255 - b2) + 0x80;
       ret = ((ret >> 8) + ret) >> 8;
-      ret = ((255 - ret) << 1);
+      ret = 255 - (ret << 1);
     }
     return ret;
   }
