@@ -89,7 +89,10 @@ public class EditTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(menu.getScrollX() > 0);
-        menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // A drag on the menu reaches the menu itself, not an icon.
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 10, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 10, 0));
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
         int stopped = menu.getScrollX();
