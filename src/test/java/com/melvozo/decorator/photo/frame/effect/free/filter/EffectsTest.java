@@ -63,11 +63,14 @@ public class EffectsTest {
     public void everyStyleFiltersACopyAndBeforeInitReturnsTheInput() {
         FilterStyle.init(RuntimeEnvironment.getApplication());
         Bitmap photo = photo();
+        Bitmap before = photo.copy(Bitmap.Config.ARGB_8888, false);
         for (FilterStyle style : FilterStyle.values()) {
             Bitmap result = style.apply(photo);
             assertNotSame(style.name(), photo, result);
             assertEquals(style.name(), 12, result.getWidth());
+            assertEquals(style.name(), 10, result.getHeight());
         }
+        assertTrue(samePixels(photo, before));
         FilterStyle.init(null);
         assertSame(photo, FilterStyle.SUNSET.apply(photo));
         FilterStyle.init(RuntimeEnvironment.getApplication());
