@@ -99,6 +99,12 @@ public class ToolsTest {
         return found;
     }
 
+    private static void assertPlaced(View view, int left, int top) {
+        RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(left, place.leftMargin);
+        assertEquals(top, place.topMargin);
+    }
+
     @Test
     public void textIsTypedDraggedAndRestyledOnThePhoto() {
         EditActivity edit = openEditor();
@@ -117,13 +123,9 @@ public class ToolsTest {
         int top = top(edit);
         touch(edit, MotionEvent.ACTION_DOWN, 5, top + 5);
         touch(edit, MotionEvent.ACTION_MOVE, 55, top + 45);
-        RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) text.getLayoutParams();
-        assertEquals(50, place.leftMargin);
-        assertEquals(40, place.topMargin);
+        assertPlaced(text, 50, 40);
         touch(edit, MotionEvent.ACTION_MOVE, 900, top + 900);
-        place = (RelativeLayout.LayoutParams) text.getLayoutParams();
-        assertEquals(320 - text.getWidth(), place.leftMargin);
-        assertEquals(320 - text.getHeight(), place.topMargin);
+        assertPlaced(text, 320 - text.getWidth(), 320 - text.getHeight());
         touch(edit, MotionEvent.ACTION_UP, 900, top + 900);
 
         edit.findViewById(R.id.color_btn).performClick();
@@ -182,17 +184,11 @@ public class ToolsTest {
         Dialog before = ShadowDialog.getLatestDialog();
         touch(edit, MotionEvent.ACTION_DOWN, 50, top + 50);
         touch(edit, MotionEvent.ACTION_MOVE, 150, top + 110);
-        RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
-        assertEquals(100, place.leftMargin);
-        assertEquals(60, place.topMargin);
+        assertPlaced(sticker, 100, 60);
         touch(edit, MotionEvent.ACTION_MOVE, 900, top + 900);
-        place = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
-        assertEquals(220, place.leftMargin);
-        assertEquals(220, place.topMargin);
+        assertPlaced(sticker, 220, 220);
         touch(edit, MotionEvent.ACTION_MOVE, -900, top - 900);
-        place = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
-        assertEquals(0, place.leftMargin);
-        assertEquals(0, place.topMargin);
+        assertPlaced(sticker, 0, 0);
         touch(edit, MotionEvent.ACTION_UP, -900, top - 900);
         // A drag is no hold: nothing asks to delete.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
