@@ -1,5 +1,6 @@
 package com.melvozo.decorator.photo.frame.effect.free;
 
+import static com.melvozo.decorator.photo.frame.effect.free.LaunchTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -83,12 +84,6 @@ public class CropTest {
             bitmap.compress(format, 100, out);
         }
         return file;
-    }
-
-    private LaunchActivity launch() {
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 
     private PhotoResizeActivity crop(Intent intent) {

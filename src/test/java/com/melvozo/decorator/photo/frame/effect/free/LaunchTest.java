@@ -39,7 +39,8 @@ public class LaunchTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private LaunchActivity launch() {
+    /** Starts the app as the launcher does and lets its first dialog show. */
+    static LaunchActivity launch() {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
