@@ -376,10 +376,9 @@ public final class DecorIconAdapter extends BaseAdapter
         else
         {
             Log.d("check","else part");
-            // The width in pixels, divided by 6, is handed to dpToPx as dp, so it is scaled a
-            // second time. For example, width 480 at density 1.5 gives 80 dp, which becomes 120
-            // px.
-            imageView.setLayoutParams(new Gallery.LayoutParams(dpToPx(EditActivity.screenWidth/6), dpToPx(EditActivity.screenWidth/6)));
+            // A sixth of the width in pixels, so six cells fit across the screen. For example,
+            // width 480 gives 80 px.
+            imageView.setLayoutParams(new Gallery.LayoutParams(EditActivity.screenWidth/6, EditActivity.screenWidth/6));
         }
 
         imageView.setImageResource(icons[i]);

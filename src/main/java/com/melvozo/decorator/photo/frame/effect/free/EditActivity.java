@@ -77,7 +77,8 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 
 	private EffectConfig effectProcessor;
 
-	private ProgressDialog effectProgress;
+	private volatile ProgressDialog effectProgress;
+	private volatile boolean effectApplied;
 
 	Bitmap currentBitmap;
 	Bitmap baseBitmap;
@@ -336,11 +337,9 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 
 		ViewGroup.MarginLayoutParams frameLp = (ViewGroup.MarginLayoutParams) frameGallery
                 .getLayoutParams();
-		// This reuses lp, the sparkle gallery's params, not frameLp. Only the top and right
-		// margins come from frameLp.
-		lp.setMargins(
+		frameLp.setMargins(
 				-(displayMetrics.widthPixels / 2 + app.getScreenWidth() / 6),
-				frameLp.topMargin, frameLp.rightMargin, lp.bottomMargin);
+				frameLp.topMargin, frameLp.rightMargin, frameLp.bottomMargin);
 		frameGallery.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
@@ -391,7 +390,9 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 
 					// The progress dialog is shown from its own Looper thread. The effect itself
 					// runs right after on the UI thread, and the dialog is dismissed at the end of
-					// this handler.
+					// this handler, or right after it shows if the effect was done first. Its
+					// dismissal ends the loop and so the thread.
+					effectApplied = false;
 					new Thread() {
 						public void run() {
 							Looper.prepare(); // For Preparing Message Pool for
@@ -399,6 +400,13 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 							effectProgress = ProgressDialog
 									.show(EditActivity.this, "",
 											"applying effect..", true, true);
+							effectProgress.setOnDismissListener(new DialogInterface.OnDismissListener() {
+								public void onDismiss(DialogInterface dialog) {
+									Looper.myLooper().quit();
+								}
+							});
+							if (effectApplied)
+								effectProgress.dismiss();
 							Looper.loop();
 						}
 					}.start();
@@ -411,14 +419,16 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 
 				System.gc();
 				try {
-					// Any failure in an effect is swallowed, and the image view keeps its previous
-					// bitmap.
+					// Any failure in an effect is swallowed, and the image view goes back to the
+					// base bitmap, since the previous result may have been recycled above.
 					currentBitmap = EffectPalette.effects[position]
 							.apply(baseBitmap);
 
 					imageView.setImageBitmap(currentBitmap);
 
 				} catch (Exception exc) {
+					currentBitmap = baseBitmap;
+					imageView.setImageBitmap(currentBitmap);
 				}
 
 				// normalIcons and selectIcons are indexed by the same gallery position. The
@@ -436,6 +446,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 				prevPos = position;
 
 				try {
+					effectApplied = true;
 					if (effectProgress != null && effectProgress.isShowing())
 						effectProgress.dismiss();
 
@@ -1029,12 +1040,11 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 
 		} else if (view.getId() == R.id.eraser) {
 
-			// Removes the most recently added sparkle, last in first out. It uses the child index
-			// recorded in stickerIds when that sparkle was added.
+			// Removes the most recently added sparkle, last in first out. It removes the view kept
+			// in stickerItems, since a deleted sticker shifts the child indexes in stickerIds.
 			int stickerViewsSize = stickerIds.size();
 			if (stickerViewsSize > 0) {
-				int indexToRemove = stickerIds.get(stickerViewsSize - 1);
-				mainLayout.removeViewAt(indexToRemove);
+				mainLayout.removeView(stickerItems.remove(stickerViewsSize - 1).getImageView());
 				stickerIds.remove(stickerViewsSize - 1);
 				// layerCount has to fall together with the removal, so the next sparkle records a
 				// matching child index.
@@ -1066,12 +1076,10 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			try {
-				OutputStream outputStream = new FileOutputStream(
-						path + fileName);
+			try (OutputStream outputStream = new FileOutputStream(
+					path + fileName)) {
 				result = bitmap.compress(CompressFormat.PNG, 100, outputStream);
 				outputStream.flush();
-				outputStream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				result = false;
@@ -1470,8 +1478,8 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 
 						mainLayout.addView(icon, lp);
 						mainLayout.invalidate();
-						// Records this view's child index, which the eraser relies on to remove it
-						// later.
+						// Records this view's child index; the eraser takes these entries last in
+						// first out, together with stickerItems.
 						stickerIds.add(layerCount);
 
 						break;

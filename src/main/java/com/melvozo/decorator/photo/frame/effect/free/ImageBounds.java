@@ -19,6 +19,11 @@ public final class ImageBounds
         imageView = iv;
     }
 
+    public final ImageView getImageView()
+    {
+        return imageView;
+    }
+
     public final void setLeft(int l)
     {
         left = l;

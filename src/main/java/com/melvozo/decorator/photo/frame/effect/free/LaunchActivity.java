@@ -46,6 +46,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 	private AdView adView;
 	private StartAppAd startAppAd = new StartAppAd(LaunchActivity.this);
 	private int backPressCount;
+	private AlertDialog alert;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 		
 		builder.setNegativeButton("Not Now", new LaunchActivity$2(this));
 		
-		AlertDialog alert = builder.create();
+		alert = builder.create();
 		// This dialog appears on every onCreate, including after a rotation.
 		alert.show();
 		
@@ -151,6 +152,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 
 	@Override
 	protected void onDestroy() {
+		alert.dismiss();
 		adView.destroy();
 		super.onDestroy();
 	}
@@ -180,7 +182,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		Log.d("check", "on click");
-		SharedPreferences prefrences = this.getSharedPreferences("one_time",Context.MODE_WORLD_READABLE);
+		SharedPreferences prefrences = this.getSharedPreferences("one_time",Context.MODE_PRIVATE);
 		boolean firstTime = prefrences.getBoolean("icon_created", false);
 		
 		// Until MyHelpScreen has set icon_created, any button opens the help screen instead of its
@@ -200,10 +202,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 
 	            // to make folder on sdcard
 	            
-	            String curretly_opened_directory = Environment.getExternalStorageDirectory().getAbsolutePath()+"/FrameMagic/";
+	            String curretly_opened_directory = Environment.getExternalStorageDirectory().getAbsolutePath()+"/PicDecorator/";
 	            
-	            // The directory is created only when external storage is mounted. It is a
-	            // different folder from the one in outputPath.
+	            // The directory is created only when external storage is mounted. It is the folder
+	            // of outputPath, which the camera writes into.
 	            if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 	            	File getFile = new File(curretly_opened_directory);
 	            	if(!getFile.exists()){
@@ -222,6 +224,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 				} 
 	            catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "Failed", Toast.LENGTH_LONG).show();
 				}
 	
 				break;

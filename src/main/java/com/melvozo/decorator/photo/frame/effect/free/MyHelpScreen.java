@@ -25,7 +25,7 @@ public class MyHelpScreen extends Activity {
 		setContentView(R.layout.help);
 
 		// to detect that icon is created or not
-		SharedPreferences.Editor editor = this.getSharedPreferences("one_time",Context.MODE_WORLD_WRITEABLE).edit();
+		SharedPreferences.Editor editor = this.getSharedPreferences("one_time",Context.MODE_PRIVATE).edit();
 		editor.putBoolean("icon_created", true);
 		editor.commit();
 		

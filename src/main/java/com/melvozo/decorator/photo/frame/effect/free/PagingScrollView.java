@@ -60,6 +60,10 @@ public final class PagingScrollView extends HorizontalScrollView implements
         } else {
             result = gestureDetector.onTouchEvent(event);
             switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // A tap with no MOVE event starts and ends where it went down.
+                startX = (int) event.getRawX();
+                break;
             case MotionEvent.ACTION_MOVE:
                 // The start of a swipe is the first MOVE event, not DOWN; firstMove is reset on
                 // UP.

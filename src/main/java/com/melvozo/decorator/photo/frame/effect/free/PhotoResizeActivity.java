@@ -30,6 +30,7 @@ import com.ironsource.mobilcore.MobileCore;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Crops and previews the photo passed as the intent data, then hands the drawn result to
@@ -251,8 +252,9 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(uri), null, options);
+            InputStream stream = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
             int height = options.outHeight;
             int width = options.outWidth;
             // The sample size is based on the shorter side. Example: 4000x3000 against a 1350
@@ -265,8 +267,9 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
             }
             options.inSampleSize = i;
             options.inJustDecodeBounds = false;
-            Bitmap decodedBitmap = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(uri), null, options);
+            stream = getContentResolver().openInputStream(uri);
+            Bitmap decodedBitmap = BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
             return decodedBitmap;
 
         } catch (FileNotFoundException e) {
@@ -313,9 +316,11 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
                     orientationColumn, null, null, null);
             // The media store ORIENTATION column already holds degrees, so no conversion is done
             // here.
-            if (cur.moveToFirst()) {
+            if (cur != null && cur.moveToFirst()) {
                 rotate = cur.getInt(0);
             }
+            if (cur != null)
+                cur.close();
 
         } else if (imgUri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
             try {

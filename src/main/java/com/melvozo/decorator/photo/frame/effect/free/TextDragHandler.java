@@ -75,8 +75,11 @@ public final class TextDragHandler
             case MotionEvent.ACTION_MOVE:
                 int x = (int) ev.getRawX();
                 int y = (int) ev.getRawY();
-                // Only the raw x is capped at the container width; raw y is used as it is.
-                x = x>container.getWidth()  ?   container.getWidth()  :   x;
+                // Only the raw x is capped, at the container's right edge on the screen; raw y is
+                // used as it is.
+                int[] onScreen = new int[2];
+                container.getLocationOnScreen(onScreen);
+                x = x>onScreen[0]+container.getWidth()  ?   onScreen[0]+container.getWidth()  :   x;
                 deltaX = x-touchDownX;
                 deltaY = y-touchDownY;
                 layoutParams.leftMargin = startLeft + deltaX;

@@ -217,6 +217,9 @@ public final class ZoomImageView extends ImageView implements GestureDetector.On
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float x, float y)
     {
         scrolled = true;
+        // The distances are in screen pixels and the offsets in bitmap pixels.
+        x /= scale;
+        y /= scale;
         if (x > 0)
         {
             offsetX = Math.max( minOffsetX, offsetX-x);

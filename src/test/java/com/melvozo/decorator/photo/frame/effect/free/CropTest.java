@@ -122,7 +122,8 @@ public class CropTest {
     public void cameraPhotoOpensTheCropScreenTurnedByItsExif() throws IOException {
         LaunchActivity activity = launch();
         activity.findViewById(R.id.tap_to_start).performClick();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "FrameMagic").isDirectory());
+        // The folder of outputPath is there for the camera to write into.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PicDecorator").isDirectory());
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -221,6 +222,10 @@ public class CropTest {
         pinch(view, 90, 150);
         pinch(view, 90, 150);
         assertEquals(view.maxScale, view.scale, 0.001f);
+        // A drag moves the photo as far on screen as the finger.
+        float before = view.offsetX;
+        drag(view, 200, 160);
+        assertEquals(-40, (view.offsetX - before) * view.scale, 0.01f);
         pinch(view, 150, 90);
         pinch(view, 150, 90);
         pinch(view, 150, 90);

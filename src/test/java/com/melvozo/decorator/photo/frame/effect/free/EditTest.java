@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -175,7 +178,7 @@ public class EditTest {
     }
 
     @Test
-    public void effectsReplaceEachOtherAndMarkTheirIcon() {
+    public void effectsReplaceEachOtherAndMarkTheirIcon() throws InterruptedException {
         EditActivity edit = openEditor();
         edit.findViewById(R.id.filter).performClick();
         Gallery effects = (Gallery) edit.findViewById(R.id.effect_gallery);
@@ -195,6 +198,20 @@ public class EditTest {
         assertTrue(samePixels(EffectPalette.effects[5].apply(base), ((BitmapDrawable) photo.getDrawable()).getBitmap()));
         assertEquals(edit.selectIcons[5], resourceOf(fifth));
         assertEquals(edit.normalIcons[2], resourceOf(second));
+
+        // Once the effects are on, their "applying effect.." dialogs are closed and their threads
+        // have ended.
+        for (int wait = 0; wait < 100 && effectThreads() > 0; wait++) Thread.sleep(30);
+        assertEquals(0, effectThreads());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+    }
+
+    static int effectThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith(EditActivity.class.getName())) count++;
+        }
+        return count;
     }
 
     @Test

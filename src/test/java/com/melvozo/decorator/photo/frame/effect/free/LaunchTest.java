@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -95,6 +96,9 @@ public class LaunchTest {
 
     @Test
     public void helpTourTurnsPagesAndThenLetsTheButtonsWork() {
+        // As for an app that targets Android 7 or later, where world-readable or -writable
+        // preferences throw.
+        context.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
         LaunchActivity activity = launch();
         activity.findViewById(R.id.skip).performClick();
         assertEquals(MyHelpScreen.class.getName(),
@@ -121,6 +125,10 @@ public class LaunchTest {
         assertFalse(help.isFinishing());
         swipe(pages, 200, 100);
         swipe(pages, 200, 100);
+        // A tap is no swipe, wherever the last swipe began.
+        long now = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 50, 100, 0));
         assertFalse(help.isFinishing());
         swipe(pages, 200, 100);
         assertTrue(help.isFinishing());

@@ -203,10 +203,23 @@ public class ToolsTest {
         assertEquals(5, square.getChildCount());
         touch(edit, MotionEvent.ACTION_UP, 50, top + 50);
 
+        // A sparkle added after the sticker is still the one the eraser takes once the sticker is gone.
+        edit.findViewById(R.id.decorate).performClick();
+        ((Gallery) edit.findViewById(R.id.sparkle_gallery)).performItemClick(null, 3, 3);
+        touch(edit, MotionEvent.ACTION_DOWN, 250, top + 250);
+        touch(edit, MotionEvent.ACTION_UP, 250, top + 250);
+        View sparkle = square.getChildAt(5);
+        edit.findViewById(R.id.sticker).performClick();
+
         touch(edit, MotionEvent.ACTION_DOWN, 50, top + 50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(5, square.getChildCount());
+        assertEquals(-1, square.indexOfChild(sticker));
+        edit.findViewById(R.id.decorate).performClick();
+        edit.findViewById(R.id.eraser).performClick();
         assertEquals(4, square.getChildCount());
+        assertEquals(-1, square.indexOfChild(sparkle));
     }
 }

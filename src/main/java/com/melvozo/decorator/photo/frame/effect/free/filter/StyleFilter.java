@@ -49,9 +49,8 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            // This keeps the alpha still in bit position 24 and above, and the int is negative
-            // whenever the top bit is set; that case, like a zero alpha, becomes 0xff.
-            int a = 0xff000000 & color ;
+            // The alpha is shifted down to 0..255; a zero alpha becomes 0xff.
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -120,7 +119,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -142,7 +141,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -170,7 +169,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -211,7 +210,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -245,7 +244,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -266,7 +265,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -307,7 +306,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -344,7 +343,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -376,7 +375,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -412,7 +411,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -448,7 +447,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0) a = 0xff ;
             int r = 0xff & (color >> 16) ;
             int g = 0xff & (color >> 8) ;
@@ -486,7 +485,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0)
             {
               a = 0xff ;
@@ -523,7 +522,7 @@ final class StyleFilter
           for (int w=0; w<source.getWidth(); w++)
           {
             int color = source.getPixel(w, h) ;
-            int a = 0xff000000 & color ;
+            int a = 0xff & (color >> 24) ;
             if (a <= 0) a = 0xff ;
             int r = 0xff & (color >> 16) ;
             int g = 0xff & (color >> 8) ;
@@ -537,7 +536,7 @@ final class StyleFilter
             // The alpha and channels are unpacked again after filterHolder.apply, because it
             // returns a new packed color.
             color = filterHolder.apply(color) ;
-            a = 0xff000000 & color ;
+            a = 0xff & (color >> 24) ;
             if (a <= 0) a = 0xff ;
             r = 0xff & (color >> 16) ;
             g = 0xff & (color >> 8) ;
