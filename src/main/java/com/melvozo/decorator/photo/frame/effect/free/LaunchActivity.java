@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.plus.PlusOneButton;
+import com.ironsource.mobilcore.AdUnitEventListener;
 import com.ironsource.mobilcore.MobileCore;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
@@ -78,7 +80,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 		InterstitialAdManager.loadInterstitial(this);
 		
 		MobileCore.init(this, getResources().getString(R.string.dev_hash_id), MobileCore.LOG_TYPE.PRODUCTION, MobileCore.AD_UNITS.ALL_UNITS);
-		MobileCore.setAdUnitEventListener(new LaunchActivity$3(this));
+		MobileCore.setAdUnitEventListener(new StickeeAdListener(this));
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -104,9 +106,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 		}
 		
 		builder.setMessage("I'm sure, you would love these free apps, Give it a try!");
-		builder.setPositiveButton("Let's Try", new LaunchActivity$1(this));
+		builder.setPositiveButton("Let's Try", new TryAppsClickListener(this));
 		
-		builder.setNegativeButton("Not Now", new LaunchActivity$2(this));
+		builder.setNegativeButton("Not Now", new NotNowClickListener(this));
 		
 		alert = builder.create();
 		// This dialog appears on every onCreate, including after a rotation.
@@ -280,6 +282,106 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 			editor.commit();
 		}
 	}
-	
-	
+
+	static final class TryAppsClickListener implements DialogInterface.OnClickListener {
+		TryAppsClickListener(LaunchActivity activity) {
+			this.activity = activity;
+		}
+
+		final LaunchActivity activity;
+
+		/**
+		 * Opens the link in whatever app handles ACTION_VIEW for it.
+		 */
+		public final void onClick(DialogInterface dialog, int id) {
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse("http://apps.example/more"));
+			this.activity.startActivity(intent);
+		}
+	}
+
+	static final class NotNowClickListener implements DialogInterface.OnClickListener {
+		NotNowClickListener(LaunchActivity activity) {
+			this.activity = activity;
+		}
+
+		final LaunchActivity activity;
+
+		/**
+		 * Tapping "Not Now" only lets the dialog close.
+		 */
+		public final void onClick(DialogInterface dialog, int id) {
+			// do nothing
+		}
+	}
+
+	static final class StickeeAdListener implements AdUnitEventListener {
+		StickeeAdListener(LaunchActivity activity) {
+			this.activity = activity;
+		}
+
+		final LaunchActivity activity;
+
+		/**
+		 * Only the STICKEEZ unit, mapped to 4, reacts, and only to AD_UNIT_READY; all other units and
+		 * events are ignored.
+		 */
+		public final void onAdUnitEvent(MobileCore.AD_UNITS type, AdUnitEventListener.EVENT_TYPE event) {
+			int[] adUnitOrdinals = buildOrdinalMap();
+			switch (adUnitOrdinals[type.ordinal()]) {
+				default:
+					return;
+
+				case 4:
+					if (AdUnitEventListener.EVENT_TYPE.AD_UNIT_READY == event) {
+						MobileCore.showStickee(this.activity);
+						break;
+					}
+					else break;
+
+			}
+
+		}
+
+		private static int[] adUnitOrdinals;
+		/**
+		 * Builds, once, a map from enum ordinal to a fixed case number, so the switch does not depend
+		 * on the library's enum order. Constants missing at runtime throw NoSuchFieldError, which is
+		 * skipped, and their slots stay 0, which falls to the default case.
+		 */
+		private static int[] buildOrdinalMap() {
+			if (StickeeAdListener.adUnitOrdinals != null) {
+				return (StickeeAdListener.adUnitOrdinals);
+			}
+			int[] adUnitOrdinals = new int[MobileCore.AD_UNITS.values().length];
+			try {
+				adUnitOrdinals[MobileCore.AD_UNITS.ALL_UNITS.ordinal()] = 1;
+			}
+			catch(NoSuchFieldError _ex) {}
+			try {
+				adUnitOrdinals[MobileCore.AD_UNITS.DIRECT_TO_MARKET.ordinal()] = 5;
+			}
+			catch(NoSuchFieldError _ex) {}
+			try {
+				adUnitOrdinals[MobileCore.AD_UNITS.INTERSTITIAL.ordinal()] = 2;
+			}
+			catch(NoSuchFieldError _ex) {}
+			try {
+				adUnitOrdinals[MobileCore.AD_UNITS.NATIVE_ADS.ordinal()] = 6;
+			}
+			catch(NoSuchFieldError _ex) {}
+			try {
+				adUnitOrdinals[MobileCore.AD_UNITS.SLIDER.ordinal()] = 3;
+			}
+			catch(NoSuchFieldError _ex) {}
+			try {
+				adUnitOrdinals[MobileCore.AD_UNITS.STICKEEZ.ordinal()] = 4;
+			}
+			catch(NoSuchFieldError _ex) {}
+			// Cached in a static field; the race between threads is harmless because every thread
+			// builds an identical array.
+			StickeeAdListener.adUnitOrdinals = adUnitOrdinals;
+			return adUnitOrdinals;
+		}
+	}
 }
