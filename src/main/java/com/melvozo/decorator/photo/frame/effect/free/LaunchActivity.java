@@ -62,7 +62,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 		plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
 		
 		
-		WindowManager wm=(WindowManager)getWindowManager();
+		WindowManager wm=getWindowManager();
 		Display disp=wm.getDefaultDisplay();
 		int width=disp.getWidth();
 		app = (AppFrameMagic)getApplication();
@@ -98,7 +98,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 		
 		AlertDialog.Builder builder;
 		// The Holo panel theme needs API 11, so older devices use the default dialog theme.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		    builder = new AlertDialog.Builder(this,android.R.style.Theme_Holo_Light_Panel);
 		} 
 		else {
@@ -182,7 +182,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Log.d("check", "on click");
 		SharedPreferences prefrences = this.getSharedPreferences("one_time",Context.MODE_PRIVATE);
 		boolean firstTime = prefrences.getBoolean("icon_created", false);
@@ -194,7 +194,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener{
 
 		}
 		else{
-			switch (arg0.getId()) {
+			switch (view.getId()) {
 			case R.id.skip: //=========== for skip button=================
 				startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
 				, requestCodePick);

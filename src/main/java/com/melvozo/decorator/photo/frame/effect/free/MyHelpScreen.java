@@ -30,14 +30,14 @@ public class MyHelpScreen extends Activity {
 		editor.commit();
 		
 		
-		WindowManager wm=(WindowManager)getWindowManager();
+		WindowManager wm=getWindowManager();
 		Display disp=wm.getDefaultDisplay();
 		final int width=disp.getWidth();
 		
 		
 		// The paging width is the screen width, so each page holds exactly one image.
 		this.helpScroll = new PagingScrollView(this, width);
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			helpScroll.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		helpScroll.setHorizontalScrollBarEnabled(false);
