@@ -1644,7 +1644,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 			wmlp.gravity = Gravity.TOP | Gravity.LEFT;
 			fontListDialog.show();
 
-			lv.setOnItemClickListener(new EditActivity$9(this, fontListDialog));
+			lv.setOnItemClickListener(new FontItemClickListener(this, fontListDialog));
 		} else if (view.getId() == R.id.size_btn) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
@@ -1654,7 +1654,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 			seekSize.setMax(35);
 			// The slider shows the size minus 20, so the text size runs from 20 to 55.
 			seekSize.setProgress(defaultTextSize - 20);
-			seekSize.setOnSeekBarChangeListener(new EditActivity$10(this));
+			seekSize.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
 			alert.setView(seekSize);
 			
 			 alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {

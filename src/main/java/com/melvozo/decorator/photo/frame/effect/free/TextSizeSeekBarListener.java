@@ -3,8 +3,8 @@ package com.melvozo.decorator.photo.frame.effect.free;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-final class EditActivity$10 implements SeekBar.OnSeekBarChangeListener {
-	EditActivity$10(EditActivity activity) {
+final class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+	TextSizeSeekBarListener(EditActivity activity) {
 		this.activity = activity;
 	}
 

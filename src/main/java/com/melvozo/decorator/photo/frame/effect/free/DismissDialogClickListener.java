@@ -2,8 +2,8 @@ package com.melvozo.decorator.photo.frame.effect.free;
 
 import android.content.DialogInterface;
 
-final class EditActivity$12 implements DialogInterface.OnClickListener {
-	EditActivity$12(EditActivity activity) {
+final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+	DismissDialogClickListener(EditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,8 +2,8 @@ package com.melvozo.decorator.photo.frame.effect.free;
 
 import android.widget.SeekBar;
 
-final class EditActivity$2 implements SeekBar.OnSeekBarChangeListener {
-	EditActivity$2(EditActivity activity) {
+final class BrushSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+	BrushSizeSeekBarListener(EditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,8 +6,8 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class EditActivity$9 implements AdapterView.OnItemClickListener {
-	EditActivity$9(EditActivity activity, Dialog dialog) {
+final class FontItemClickListener implements AdapterView.OnItemClickListener {
+	FontItemClickListener(EditActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
