@@ -168,8 +168,6 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 		effectList = new EffectPalette(this);
 		effectProcessor = new EffectConfig(this);
 
-		findViewById(R.id.adlayout);
-
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		screenWidth = displaymetrics.widthPixels;
@@ -242,9 +240,6 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 		int shadowColor = Color.argb(100, 0, 0, 0);		
 		textView.setShadowLayer(0.01f, 3, 3, shadowColor);
 		
-		
-		ImageView imageView1 = (ImageView) findViewById(R.id.top_view);
-
 		// Text scale grows with screen width. For example, 720 px gives (260 + 720) * 1.2 / 180 =
 		// 6.53, truncated to 6.
 		textScale = (int) ((260 + app.getScreenWidth()) * 1.2f / 180);
@@ -263,8 +258,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 
 		colorPicker = new ColorBarView(this, this);
 		((LinearLayout) findViewById(R.id.colorpicker)).addView(colorPicker);
-		((LinearLayout) findViewById(R.id.colorpicker))
-				.setVisibility(View.GONE);
+		findViewById(R.id.colorpicker).setVisibility(View.GONE);
 
 		// doodle bar
 		int itemDimen = screenWidth / 5;
@@ -297,13 +291,13 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 			}
 		});
 
-		((ImageView) findViewById(R.id.undo)).setOnClickListener(this);
+		findViewById(R.id.undo).setOnClickListener(this);
 
 		doodleView = new DoodleView(this);
-		(((RelativeLayout) findViewById(R.id.main_relativeView))).addView(doodleView);
+		mainLayout.addView(doodleView);
 
 		new TextDragHandler(textView,
-				imageView1.getHeight(), imageView).attachTouchListener();
+				topView.getHeight(), imageView).attachTouchListener();
 
 		/* sparkle gallery */
 		Gallery sparkleGallery = (Gallery) findViewById(R.id.sparkle_gallery);
@@ -384,7 +378,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 			int prevPos = 0;
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
+			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 				if (position != 0) {
 
@@ -509,7 +503,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 	 * loops continuously.
 	 */
 	public final void scrollStep() {
-		scrollX = (int) (bottomScroll.getScrollX() + 1);
+		scrollX = bottomScroll.getScrollX() + 1;
 		if (scrollX >= maxScrollX)
 			scrollX = 0;
 		bottomScroll.scrollTo(scrollX, 0);
@@ -771,8 +765,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 				findViewById(R.id.done_btn)
 						.setBackgroundResource(R.drawable.done_b_normal);
 
-				((RelativeLayout) findViewById(R.id.text_smily_inner_layout))
-						.setVisibility(View.VISIBLE);
+				findViewById(R.id.text_smily_inner_layout).setVisibility(View.VISIBLE);
 
 				EditText editText = (EditText) findViewById(R.id.edit_text);
 				editText.setVisibility(View.VISIBLE);
@@ -923,27 +916,27 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 					View.GONE);
 			findViewById(R.id.frame_gallery).setVisibility(View.GONE);
 
-			RelativeLayout view1 = (RelativeLayout) findViewById(R.id.main_relativeView);
+			RelativeLayout mainView = (RelativeLayout) findViewById(R.id.main_relativeView);
 			// Forces an exact measure and layout from the layout params, so the view has real
 			// dimensions before it is drawn into the off-screen canvas.
-			view1.measure(
-					MeasureSpec.makeMeasureSpec(view1.getLayoutParams().width,
+			mainView.measure(
+					MeasureSpec.makeMeasureSpec(mainView.getLayoutParams().width,
 							MeasureSpec.EXACTLY),
-					MeasureSpec.makeMeasureSpec(view1.getLayoutParams().height,
+					MeasureSpec.makeMeasureSpec(mainView.getLayoutParams().height,
 							MeasureSpec.EXACTLY));
-			view1.layout(0, 0, view1.getMeasuredWidth(),
-					view1.getMeasuredHeight());
+			mainView.layout(0, 0, mainView.getMeasuredWidth(),
+					mainView.getMeasuredHeight());
 			// The height is taken from the width on purpose, so the export is a square. Sticker
 			// and sparkle placement are also clamped to a screen-width square. RGB_565 keeps no
 			// alpha channel, so transparent areas come out opaque.
 			Bitmap bitmap = Bitmap.createBitmap(
-					view1.getWidth(),
-					view1.getWidth(),
+					mainView.getWidth(),
+					mainView.getWidth(),
 					Bitmap.Config.RGB_565);
 
 			Canvas canvas = new Canvas(bitmap);
 
-			view1.draw(canvas);
+			mainView.draw(canvas);
 
 			savedBitmap = bitmap;
 
@@ -1133,7 +1126,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 	 * to delete selectedView only if the finger has not lifted since the press.
 	 */
 	final CountDownTimer deleteTimer = new CountDownTimer(1000, 1000) {
-		public final void onTick(long l) {
+		public final void onTick(long millisUntilFinished) {
 		}
 
 		public final void onFinish() {
@@ -1213,11 +1206,8 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 
 					case MotionEvent.ACTION_DOWN:
 						RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) v.getLayoutParams();
-						float f1 = event.getRawX();
-						float f2 = event.getRawY();
-
-						startRawX = f1;
-						startRawY = f2;
+						startRawX = event.getRawX();
+						startRawY = event.getRawY();
 						// The start margins and raw touch point are stored so each move is applied
 						// relative to where the drag began. That avoids drift from the view's own
 						// moving coordinates.
@@ -1227,10 +1217,10 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 						deleteTimer.start();
 
 						break;
-					case 1:
+					case MotionEvent.ACTION_UP:
 						pendingDelete = false;
 						break;
-					case 2: // ACTION_MOVE
+					case MotionEvent.ACTION_MOVE:
 						ImageView view = (ImageView) findViewById(v.getId());
 
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -1440,37 +1430,35 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 
-						v.getLayoutParams();
-
-						float f1 = event.getRawX();
-						float f2 = event.getRawY();
+						float rawX = event.getRawX();
+						float rawY = event.getRawY();
 
 						// Subtracting the top view's height converts raw screen coordinates into
 						// mainLayout coordinates. Half the brush is also subtracted, so the icon
 						// is centred on the finger.
-						lastX = (int) f1 - brushRadius / 2;
-						lastY = (int) f2 - (topView.getHeight() + brushRadius / 2);
+						lastX = (int) rawX - brushRadius / 2;
+						lastY = (int) rawY - (topView.getHeight() + brushRadius / 2);
 
 						// Keeps the first icon of a stroke inside the screen-width square.
-						if ((brushRadius + f1) > app.getScreenWidth())
-							f1 = (app.getScreenWidth() - brushRadius);
+						if ((brushRadius + rawX) > app.getScreenWidth())
+							rawX = (app.getScreenWidth() - brushRadius);
 
-						if ((f2 - topView.getHeight() + brushRadius) > app
+						if ((rawY - topView.getHeight() + brushRadius) > app
 								.getScreenWidth())
-							f2 = (app.getScreenWidth()
+							rawY = (app.getScreenWidth()
 									+ topView.getHeight() - brushRadius);
 
 						lp.setMargins(
-								(int) f1 - brushRadius / 2,
-								(int) f2 - (topView.getHeight() + brushRadius / 2),
+								(int) rawX - brushRadius / 2,
+								(int) rawY - (topView.getHeight() + brushRadius / 2),
 								0, 0);
 
 						ImageBounds img_1 = new ImageBounds();
 						img_1.setImageView(icon);
 						img_1.setLeft(brushRadius);
 						img_1.setTop(brushRadius);
-						img_1.setWidth((int) f1 - brushRadius / 2);
-						img_1.setHeight((int) f2 - (topView.getHeight() + brushRadius / 2));
+						img_1.setWidth((int) rawX - brushRadius / 2);
+						img_1.setHeight((int) rawY - (topView.getHeight() + brushRadius / 2));
 
 						stickerItems.add(img_1);
 
@@ -1484,7 +1472,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 
 						break;
 					}
-					case 1:
+					case MotionEvent.ACTION_UP:
 						pendingDelete = false;
 						break;
 					case MotionEvent.ACTION_MOVE:
@@ -1603,16 +1591,13 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 			if (dood != null)
 				dood.setVisibility(View.INVISIBLE);
 
-			((RelativeLayout) findViewById(R.id.text_smily_inner_layout))
-					.setVisibility(View.VISIBLE);
+			findViewById(R.id.text_smily_inner_layout).setVisibility(View.VISIBLE);
 
-			((EditText) findViewById(R.id.edit_text)).setVisibility(View.VISIBLE);
+			findViewById(R.id.edit_text).setVisibility(View.VISIBLE);
 		} 
 		
 		else if (view.getId() == R.id.color_btn) {
 			int initialColor = defaultTextColor;
-
-			int selectedColor = defaultTextColor;
 
 			ColorPickerListener listener = new ColorPickerListener(this);
 
@@ -1678,8 +1663,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 			findViewById(R.id.text_btn)
 					.setBackgroundResource(R.drawable.text_b_normal);
 
-			((RelativeLayout) findViewById(R.id.text_smily_inner_layout))
-					.setVisibility(View.GONE);
+			findViewById(R.id.text_smily_inner_layout).setVisibility(View.GONE);
 
 			findViewById(R.id.textItem_linarView).setVisibility(
 					View.VISIBLE);
