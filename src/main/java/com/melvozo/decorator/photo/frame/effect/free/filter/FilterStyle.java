@@ -241,7 +241,7 @@ public enum FilterStyle {
         private int r;
         private int g;
         private int b;
-        private ColorMixer m;
+        private ColorMixer mixer;
 
         @Override
         protected int prepare(Bitmap image) {
@@ -265,7 +265,7 @@ public enum FilterStyle {
             if (texture != null) {
                 // The mixer is built only when a texture exists, so computePixel can rely on both
                 // being set.
-                m = new ColorMixer(0.1f, 0.0f, -0.1f);
+                mixer = new ColorMixer(0.1f, 0.0f, -0.1f);
                 return NO_ERROR;
             }
             return NO_TEXTURE;
@@ -291,7 +291,7 @@ public enum FilterStyle {
             pixel = Color.argb(alpha, r, g, b);
             // The colour mix runs after the overlay, so it shifts the blended result and not the
             // raw photo.
-            return m.apply(pixel);
+            return mixer.apply(pixel);
         }
 
         @Override
@@ -355,7 +355,7 @@ public enum FilterStyle {
         private int r;
         private int g;
         private int b;
-        private ColorMixer m;
+        private ColorMixer mixer;
 
         @Override
         protected int prepare(Bitmap image) {
@@ -377,7 +377,7 @@ public enum FilterStyle {
             if (texture != null) {
                 // The same texture path as MOMENTOUS, but with a different texture and different
                 // mixer weights.
-                m = new ColorMixer(0.0f, -0.1f, 0.1f);
+                mixer = new ColorMixer(0.0f, -0.1f, 0.1f);
                 return NO_ERROR;
             }
             return NO_TEXTURE;
@@ -397,7 +397,7 @@ public enum FilterStyle {
             g = ColorMath.overlay(g, this.g);
             b = ColorMath.overlay(b, this.b);
             pixel = Color.argb(alpha, r, g, b);
-            return m.apply(pixel);
+            return mixer.apply(pixel);
         }
 
         @Override
@@ -461,7 +461,7 @@ public enum FilterStyle {
         private int r;
         private int g;
         private int b;
-        private ColorMixer m;
+        private ColorMixer mixer;
 
         @Override
         protected int prepare(Bitmap image) {
@@ -479,7 +479,7 @@ public enum FilterStyle {
 
             // Build a color mixing matrix
             if (texture != null) {
-                m = new ColorMixer(0.1f, 0.0f, 0.1f);
+                mixer = new ColorMixer(0.1f, 0.0f, 0.1f);
                 return NO_ERROR;
             }
             return NO_TEXTURE;
@@ -499,7 +499,7 @@ public enum FilterStyle {
             g = ColorMath.overlay(g, this.g);
             b = ColorMath.overlay(b, this.b);
             pixel = Color.argb(alpha, r, g, b);
-            return m.apply(pixel);
+            return mixer.apply(pixel);
         }
 
         @Override
@@ -515,7 +515,7 @@ public enum FilterStyle {
         private int r;
         private int g;
         private int b;
-        private ColorMixer m;
+        private ColorMixer mixer;
 
         @Override
         protected int prepare(Bitmap image) {
@@ -534,7 +534,7 @@ public enum FilterStyle {
             // Build a color mixing matrix
             if (texture != null) {
                 // The mixer here acts only on its third weight; the other two are zero.
-                m = new ColorMixer(0.0f, 0.0f, 0.5f);
+                mixer = new ColorMixer(0.0f, 0.0f, 0.5f);
                 return NO_ERROR;
             }
             return NO_TEXTURE;
@@ -554,7 +554,7 @@ public enum FilterStyle {
             g = ColorMath.overlay(g, this.g);
             b = ColorMath.overlay(b, this.b);
             pixel = Color.argb(alpha, r, g, b);
-            return m.apply(pixel);
+            return mixer.apply(pixel);
         }
 
         @Override
@@ -566,7 +566,7 @@ public enum FilterStyle {
     },
 
     SUNSHINE(false) {
-        private ColorMixer m;
+        private ColorMixer mixer;
         private int r;
         private int g;
         private int b;
@@ -574,7 +574,7 @@ public enum FilterStyle {
         @Override
         protected int prepare(Bitmap image) {
             // There is no texture, so prepare cannot fail and the mixer is rebuilt on each apply.
-            m = new ColorMixer(0.0f, 0.0f, -0.5f);
+            mixer = new ColorMixer(0.0f, 0.0f, -0.5f);
             return NO_ERROR;
         }
 
@@ -586,7 +586,7 @@ public enum FilterStyle {
         protected int computePixel(int x, int y, int pixel, int alpha, int r, int g, int b) {
             // The mix runs first, and the mixed colour becomes the overlay base with the original
             // channels as the blend layer. This is the reverse of the texture styles.
-            pixel = m.apply(pixel);
+            pixel = mixer.apply(pixel);
             this.r = Color.red(pixel);
             this.g = Color.green(pixel);
             this.b = Color.blue(pixel);
@@ -632,11 +632,11 @@ public enum FilterStyle {
 
     SZ_3(false) {
 
-        private ColorBalance m;
+        private ColorBalance balance;
 
         @Override
         protected int prepare(Bitmap image) {
-            m = new ColorBalance(-0.20f, 0.0f, -0.30f);
+            balance = new ColorBalance(-0.20f, 0.0f, -0.30f);
             return NO_ERROR;
         }
 
@@ -659,7 +659,7 @@ public enum FilterStyle {
 
             // Each channel goes through ChannelAdjust, and the colour balance is applied last.
             pixel =  Color.argb(alpha, ChannelAdjust.apply(r), ChannelAdjust.apply(g), ChannelAdjust.apply(b));
-            return m.apply(pixel);
+            return balance.apply(pixel);
         }
 
         @Override
@@ -714,12 +714,12 @@ public enum FilterStyle {
 
     GOLDEN(false) {
 
-        private ColorBalance m;
+        private ColorBalance balance;
         private int tone;
 
         @Override
         protected int prepare(Bitmap image) {
-            m = new ColorBalance(0.0f, 1.0f, 1.0f);
+            balance = new ColorBalance(0.0f, 1.0f, 1.0f);
             return NO_ERROR;
         }
 
@@ -740,7 +740,7 @@ public enum FilterStyle {
             pixel = Color.argb(alpha, ColorMath.softLight(249, tone), ColorMath.softLight(249, tone),
                     ColorMath.softLight(130, tone));
             // The colour balance is the only difference from OLDPHOTO, which stops after the tint.
-            return m.apply(pixel);
+            return balance.apply(pixel);
         }
 
         @Override

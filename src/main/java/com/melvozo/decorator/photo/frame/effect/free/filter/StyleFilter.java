@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.melvozo.decorator.photo.frame.effect.free.R;
+import com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.ChannelMath;
+import com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.EffectFilterHolder;
 
 /**
  * Applies one of the fixed pixel styles to a bitmap in place, working one pixel at a time with
@@ -31,7 +33,7 @@ final class StyleFilter
       return source ;
     }
     Bitmap tex ;
-    com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.EffectFilterHolder filterHolder ;
+    EffectFilterHolder filterHolder ;
     this.style = style ;
     switch (this.style)
     {
@@ -188,9 +190,9 @@ final class StyleFilter
             b = screen(0x90, b) ; // 滤色
             // Scale factors above 1 can go past 255, so every channel is clamped; clamp is also
             // applied where the factor is 1.0.
-            r = com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.ChannelMath.clamp((int)(r * 0.8f)) ;
-            g = com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.ChannelMath.clamp((int)(g * 0.5f)) ;
-            b = com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.ChannelMath.clamp((int)(b * 1.0f)) ;
+            r = ChannelMath.clamp((int)(r * 0.8f)) ;
+            g = ChannelMath.clamp((int)(g * 0.5f)) ;
+            b = ChannelMath.clamp((int)(b * 1.0f)) ;
             r = multiply(texR, r) ; // 正片叠底
             g = multiply(texG, g) ; // 正片叠底
             b = multiply(texB, b) ; // 正片叠底
@@ -227,9 +229,9 @@ final class StyleFilter
             g = multiply(0xFF, g) ;
             b = multiply(0x90, b) ;
             // Up to 2.0 times, so clamping matters most for blue here.
-            r = com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.ChannelMath.clamp((int)(r * 1.2f)) ;
-            g = com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.ChannelMath.clamp((int)(g * 1.0f)) ;
-            b = com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.ChannelMath.clamp((int)(b * 2.0f)) ;
+            r = ChannelMath.clamp((int)(r * 1.2f)) ;
+            g = ChannelMath.clamp((int)(g * 1.0f)) ;
+            b = ChannelMath.clamp((int)(b * 2.0f)) ;
             r = multiply(texR, r) ; // 正片叠底
             g = multiply(texG, g) ; // 正片叠底
             b = multiply(texB, b) ; // 正片叠底
@@ -322,9 +324,9 @@ final class StyleFilter
             r = multiply(235, r) ;
             g = multiply(0xFF, g) ;
             b = multiply(0x90, b) ;
-            r = com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.ChannelMath.clamp((int)(r * 1.2f)) ;
-            g = com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.ChannelMath.clamp((int)(g * 1.0f)) ;
-            b = com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.ChannelMath.clamp((int)(b * 1.2f)) ;
+            r = ChannelMath.clamp((int)(r * 1.2f)) ;
+            g = ChannelMath.clamp((int)(g * 1.0f)) ;
+            b = ChannelMath.clamp((int)(b * 1.2f)) ;
             r = multiply(texR, r) ; // 正片叠底
             g = multiply(texG, g) ; // 正片叠底
             b = multiply(texB, b) ; // 正片叠底
@@ -512,7 +514,7 @@ final class StyleFilter
         break ;
       case MOMENTUS:   // 怀旧
         // filterHolder is created only in this case, so it is set before the loop uses it.
-        filterHolder = new com.melvozo.decorator.photo.frame.effect.free.image.filter.effects.common.EffectFilterHolder(-0.3f, -0.1f, 0.1f) ;
+        filterHolder = new EffectFilterHolder(-0.3f, -0.1f, 0.1f) ;
         tex = loadScaledBitmap(source, R.drawable._tex_80_2) ;
         if(tex == null) {
           break; // 贴图加载失败, 直接跳过
@@ -600,7 +602,7 @@ final class StyleFilter
   private final Bitmap loadScaledBitmap(Bitmap source, int tex_res) {
     int srcWidth = source.getWidth() ;
     int srcHeight = source.getHeight() ;
-    Bitmap bitmap = com.melvozo.decorator.photo.frame.effect.free.filter.BitmapLoader.decodeScaled(context.getResources(), tex_res, srcWidth, srcHeight) ;
+    Bitmap bitmap = BitmapLoader.decodeScaled(context.getResources(), tex_res, srcWidth, srcHeight) ;
     // Scaling with filtering off stretches the sampled texture to the exact source size so that
     // each source pixel has its own texture pixel.
     Bitmap buf = Bitmap.createScaledBitmap(bitmap, srcWidth, srcHeight, false) ;
