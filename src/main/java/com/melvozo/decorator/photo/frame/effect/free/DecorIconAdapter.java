@@ -303,27 +303,21 @@ public final class DecorIconAdapter extends BaseAdapter
 
         if (type == 0)
         {
-            // The array created here is thrown away at once, because the next line points icons at
-            // the shared array.
-            icons = new int[sparkleIcons.length];
             icons = sparkleIcons;
         }
 
         else if (type == 1)
         {
-            icons = new int[frameIcons.length];
             icons = frameIcons;
         }
 
         else if(type ==  2)
         {
-            icons = new int[stickerIcons.length];
             icons = stickerIcons;
         }
 
         else
         {
-            icons = new int[normalIcons.length];
             icons = normalIcons;
         }
     }
@@ -343,15 +337,15 @@ public final class DecorIconAdapter extends BaseAdapter
      * up in the same array.
      */
     @Override
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     /**
@@ -359,7 +353,7 @@ public final class DecorIconAdapter extends BaseAdapter
      * every call, because a recycled view may carry layout params from an earlier density branch.
      */
     @Override
-    public final View getView(int i, View convertView, ViewGroup view)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
         ImageView imageView = (ImageView)convertView;
         if (imageView == null)
@@ -381,7 +375,7 @@ public final class DecorIconAdapter extends BaseAdapter
             imageView.setLayoutParams(new Gallery.LayoutParams(EditActivity.screenWidth/6, EditActivity.screenWidth/6));
         }
 
-        imageView.setImageResource(icons[i]);
+        imageView.setImageResource(icons[position]);
         // Bottom padding is 0, so only the top and the two sides are inset by 5 dp.
         imageView.setPadding(dpToPx(5), dpToPx(5), dpToPx(5), 0);
 

@@ -22,10 +22,7 @@ public final class FontListAdapter extends BaseAdapter {
     public FontListAdapter(Context context, String[] fonts, String[] labels) {
 
         this.context = context;
-        // These arrays are replaced on the next lines by the caller's arrays, which are kept and
-        // not copied.
-        this.fonts = new String[fonts.length];
-        this.labels = new String[labels.length];
+        // The caller's arrays are kept, not copied.
         this.fonts = fonts;
         this.labels = labels;
         inflater = LayoutInflater.from(context);
