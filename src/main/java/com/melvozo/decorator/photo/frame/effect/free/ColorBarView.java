@@ -51,7 +51,7 @@ public final class ColorBarView extends View {
         // e.g. 1080 becomes 1080x108; narrower screens use the image as it is.
         if (EditActivity.screenWidth > 800) {
             colorBitmap = Bitmap.createScaledBitmap(tempBitmap,
-                    EditActivity.screenWidth, (int) (EditActivity.screenWidth / 10),
+                    EditActivity.screenWidth, EditActivity.screenWidth / 10,
                     true);
 
             tempBitmap.recycle();
@@ -91,21 +91,21 @@ public final class ColorBarView extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
 
-        int i = (int) event.getX();
-        int j = (int) event.getY();
+        int x = (int) event.getX();
+        int y = (int) event.getY();
 
         switch (event.getAction()) {
 
         case MotionEvent.ACTION_DOWN:
             dragging = true;
-            setPoint(i, j);
+            setPoint(x, y);
             break;
 
         // The editor is notified inside setPoint while dragging is true, before the flag is
         // cleared.
         case MotionEvent.ACTION_MOVE:
             dragging = true;
-            setPoint(i, j);
+            setPoint(x, y);
             // falls through: the drag flag is cleared again after the colour was picked
 
         case MotionEvent.ACTION_UP:

@@ -32,8 +32,6 @@ final class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener
         // Alpha 100 of 255 gives a partly see-through black drop shadow offset 3 px right and 3 px
         // down.
         int shadowColor = Color.argb(100, 0, 0, 0);
-        if (textView.isShown()) {
-        }
         textView.setTextColor(color);
         textView.setShadowLayer(0.01F, 3.0F, 3.0F, shadowColor);
         textView.invalidate();

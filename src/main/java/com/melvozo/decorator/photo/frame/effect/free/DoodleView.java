@@ -141,19 +141,14 @@ public final class DoodleView extends View
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    x = ev.getX();
-                    y = ev.getY();
                     if (this.bitmap != null)
                     {
                         // The stroke is painted into the bitmap before it is stored, so undo must
                         // rebuild the bitmap rather than erase from it.
                         canvas.drawPath(this.currentPath,this.paint);
-                        Path currentPath = this.currentPath;
-                        Paint currentPaint = this.paint;
-                        Stroke currentStroke = new Stroke(currentPath,currentPaint);
                         // Inserting at index 0 keeps the newest stroke first, and undoLastStroke
                         // depends on that.
-                        this.strokes.add(0, currentStroke);
+                        this.strokes.add(0, new Stroke(this.currentPath, this.paint));
                         this.currentPath = new Path();
                     }
                     break;

@@ -23,11 +23,11 @@ public final class TextDragHandler
     int startLeft = 0;
     int startTop = 0;
 
-    public TextDragHandler(TextView tv,int tb,ImageView iv)
+    public TextDragHandler(TextView textView,int topBound,ImageView container)
     {
-        textView = tv;
-        topBound = tb;
-        container = iv;
+        this.textView = textView;
+        this.topBound = topBound;
+        this.container = container;
         Log.v("check","height="+container.getHeight()+topBound);
     }
 

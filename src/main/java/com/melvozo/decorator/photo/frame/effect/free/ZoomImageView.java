@@ -55,7 +55,7 @@ public final class ZoomImageView extends ImageView implements GestureDetector.On
     }
 
     @Override
-    public final void onMeasure(int widthMeasureSpec, int height)
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // Ignores the measure specs the parent passes and always asks for the square size.
         setMeasuredDimension((int)viewWidth, (int)viewHeight);
@@ -104,9 +104,8 @@ public final class ZoomImageView extends ImageView implements GestureDetector.On
         if (minOffsetX > maxOffsetX) minOffsetX = maxOffsetX;
         if (minOffsetY > maxOffsetY) minOffsetY = maxOffsetY;
 
-        float offsetY = this.offsetY;
-        offsetX = Math.min(Math.max(minOffsetX, this.offsetX), maxOffsetX);
-        this.offsetY  = Math.min(Math.max(offsetY, minOffsetY), maxOffsetY);
+        offsetX = Math.min(Math.max(minOffsetX, offsetX), maxOffsetX);
+        offsetY = Math.min(Math.max(offsetY, minOffsetY), maxOffsetY);
     }
 
     @Override
@@ -180,7 +179,7 @@ public final class ZoomImageView extends ImageView implements GestureDetector.On
         scrolled = true;
 
         // shrink the event time and velocities below 1 before combining them
-        float duration = (float) e2.getEventTime();
+        float duration = e2.getEventTime();
         while(duration > 1) duration /= 10;
 
         while(Math.abs(velocityX) > 1) velocityX /= 10;
@@ -210,29 +209,28 @@ public final class ZoomImageView extends ImageView implements GestureDetector.On
     @Override
     public final void onLongPress(MotionEvent ev)
     {
-        if (bitmap != null && !scrolled && scaling);
     }
 
     @Override
-    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float x, float y)
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
         scrolled = true;
         // The distances are in screen pixels and the offsets in bitmap pixels.
-        x /= scale;
-        y /= scale;
-        if (x > 0)
+        distanceX /= scale;
+        distanceY /= scale;
+        if (distanceX > 0)
         {
-            offsetX = Math.max( minOffsetX, offsetX-x);
+            offsetX = Math.max( minOffsetX, offsetX-distanceX);
         }
 
-        else offsetX = Math.min( maxOffsetX, offsetX-x);
+        else offsetX = Math.min( maxOffsetX, offsetX-distanceX);
 
-        if (y > 0)
+        if (distanceY > 0)
         {
-            offsetY = Math.max( minOffsetY, offsetY-y);
+            offsetY = Math.max( minOffsetY, offsetY-distanceY);
         }
 
-        else offsetY = Math.min( maxOffsetY, offsetY-y);
+        else offsetY = Math.min( maxOffsetY, offsetY-distanceY);
 
         invalidate();
         return true;
