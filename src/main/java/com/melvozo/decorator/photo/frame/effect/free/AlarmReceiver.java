@@ -40,7 +40,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		Random random = new Random();
 		// Picks from the first six messages only: nextInt(6) returns 0..5, so the last two entries
 		// are never shown.
-		String randomMessage = messages[0 + random.nextInt(6)];
+		String randomMessage = messages[random.nextInt(6)];
 
 		Notification noti = new NotificationCompat.Builder(context)
 				.setContentTitle(context.getString(R.string.app_name))

@@ -51,7 +51,7 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
         // destroyed in onDestroy.
         bannerAd.pause();
         super.onPause();
-    };
+    }
 
     @Override
     protected void onDestroy() {
@@ -124,7 +124,7 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
         findViewById(R.id.cancel).setOnClickListener(this);
         frameApp = (AppFrameMagic) getApplication();
         // Example: a 720 px wide screen gives (720 + 260) * 1.2 / 180 = 6.53, truncated to 6.
-        sizeUnit = (int) (((float) ((frameApp.getScreenWidth() +260)* 1.2f) / (float) 180));
+        sizeUnit = (int) ((frameApp.getScreenWidth() + 260) * 1.2f / 180);
 
         Uri imageUri = getIntent().getData();
         Log.d("check", "File Uri :" + imageUri);
@@ -173,10 +173,10 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
                     // rotateBitmap already recycles its input when it returns a new bitmap; its
                     // return value is the one kept.
                     mybitmap.recycle();
-                    previewView.bitmap = (rotatedBitmap);
+                    previewView.bitmap = rotatedBitmap;
                     previewView.fitBitmapToView();
                 } else {
-                    previewView.bitmap = (mybitmap);
+                    previewView.bitmap = mybitmap;
                     previewView.fitBitmapToView();
                 }
             }
@@ -232,14 +232,12 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
         }
 
         }
-        return;
     }
 
     private int dpToPx(float dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, displayMetrics);
-        return px;
     }
 
     /**
@@ -248,7 +246,7 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
      */
     private final Bitmap decodeSampledBitmap(Uri uri, int targetWidth,
             int targetHeight) {
-        int i = 1;
+        int sampleSize = 1;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -261,11 +259,11 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
             // target gives round(3000 / 1350) = 2. BitmapFactory treats values below 1 as 1.
             if ((height > targetHeight) || (width > targetWidth)) {
                 if (width > height)
-                    i = Math.round((float) height / targetHeight);
+                    sampleSize = Math.round((float) height / targetHeight);
                 else
-                    i = Math.round((float) width / targetWidth);
+                    sampleSize = Math.round((float) width / targetWidth);
             }
-            options.inSampleSize = i;
+            options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
             stream = getContentResolver().openInputStream(uri);
             Bitmap decodedBitmap = BitmapFactory.decodeStream(stream, null, options);
@@ -277,8 +275,6 @@ public class PhotoResizeActivity extends Activity implements View.OnClickListene
             Toast.makeText(getApplicationContext(), "The file doesnot exist on phone. Please download it and then try", Toast.LENGTH_SHORT).show();
             
         } catch (Exception e) {
-            ;
-
         }
         return null;
     }
