@@ -98,7 +98,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 	private DecorIconAdapter sparkleAdapter;
 
 	/* list of items to add into main viewgroup */
-	List<ImageBounds> stickerItems;
+	List<ImageBounds> sparkleItems;
 
 	private HorizontalScrollView bottomScroll;
 	private TimerTask scrollTask;
@@ -218,8 +218,8 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 		sparkleAdapter = new DecorIconAdapter(this, 0);
 		frameAdapter = new DecorIconAdapter(this, 1);
 
-		stickerItems = new ArrayList<ImageBounds>();
-		stickerIds = new ArrayList<Integer>();
+		sparkleItems = new ArrayList<ImageBounds>();
+		sparkleIndexes = new ArrayList<Integer>();
 
 		stickerSeekBar = ((SeekBar) findViewById(R.id.sticker_seekBar));
 		stickerSeekBar.setMax(100);
@@ -1034,11 +1034,11 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 		} else if (view.getId() == R.id.eraser) {
 
 			// Removes the most recently added sparkle, last in first out. It removes the view kept
-			// in stickerItems, since a deleted sticker shifts the child indexes in stickerIds.
-			int stickerViewsSize = stickerIds.size();
-			if (stickerViewsSize > 0) {
-				mainLayout.removeView(stickerItems.remove(stickerViewsSize - 1).getImageView());
-				stickerIds.remove(stickerViewsSize - 1);
+			// in sparkleItems, since a deleted sticker shifts the child indexes in sparkleIndexes.
+			int sparkleCount = sparkleIndexes.size();
+			if (sparkleCount > 0) {
+				mainLayout.removeView(sparkleItems.remove(sparkleCount - 1).getImageView());
+				sparkleIndexes.remove(sparkleCount - 1);
 				// layerCount has to fall together with the removal, so the next sparkle records a
 				// matching child index.
 				layerCount--;
@@ -1277,7 +1277,7 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 		});
 	}
 
-	List<Integer> stickerIds;
+	List<Integer> sparkleIndexes;
 
 	/**
 	 * Same behaviour as addFrameSticker, but the image is decoded from the downloaded file instead
@@ -1460,15 +1460,15 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 						img_1.setWidth((int) rawX - brushRadius / 2);
 						img_1.setHeight((int) rawY - (topView.getHeight() + brushRadius / 2));
 
-						stickerItems.add(img_1);
+						sparkleItems.add(img_1);
 
 						layerCount++;
 
 						mainLayout.addView(icon, lp);
 						mainLayout.invalidate();
 						// Records this view's child index; the eraser takes these entries last in
-						// first out, together with stickerItems.
-						stickerIds.add(layerCount);
+						// first out, together with sparkleItems.
+						sparkleIndexes.add(layerCount);
 
 						break;
 					}
@@ -1526,13 +1526,13 @@ public class EditActivity extends Activity implements OnClickListener, OnSeekBar
 								img_1.setWidth(intX - brushRadius / 2);
 								img_1.setHeight(intY - (topView.getHeight() + brushRadius / 2));
 
-								stickerItems.add(img_1);
+								sparkleItems.add(img_1);
 
 								layerCount++;
 
 								mainLayout.addView(icon1, lp1);
 								mainLayout.invalidate();
-								stickerIds.add(layerCount);
+								sparkleIndexes.add(layerCount);
 
 								lastX = intX - brushRadius / 2;
 								lastY = intY - (topView.getHeight() + brushRadius / 2);
